@@ -40,6 +40,7 @@ public class CollectorStandIn {
 
     private final PrintStream out;
     private final Set<java.io.Closeable> open = ConcurrentHashMap.newKeySet();
+    private final List<Thread> acceptors = new ArrayList<Thread>();
 
     public CollectorStandIn(PrintStream out) {
         this.out = out;
@@ -59,13 +60,17 @@ public class CollectorStandIn {
     }
 
     /**
-     * Closes the listening sockets and every open connection.
+     * Closes the listening sockets and every open connection, and waits until the ports are free.
      */
-    public void stop() throws IOException {
+    public void stop() throws IOException, InterruptedException {
         for (java.io.Closeable closeable : open) {
             closeable.close();
         }
         open.clear();
+        for (Thread acceptor : acceptors) {
+            acceptor.join();
+        }
+        acceptors.clear();
     }
 
     private void listen(int port, final boolean octo) throws IOException {
@@ -73,7 +78,7 @@ public class CollectorStandIn {
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         open.add(server);
-        thread(() -> {
+        acceptors.add(thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
@@ -83,12 +88,13 @@ public class CollectorStandIn {
                     return;
                 }
             }
-        });
+        }));
     }
 
-    private static void thread(Runnable runnable) {
+    private static Thread thread(Runnable runnable) {
         Thread thread = new Thread(runnable);
         thread.start();
+        return thread;
     }
 
     private void serve(Socket socket, boolean octo) {
