@@ -8,8 +8,8 @@ import java.util.Set;
 
 /**
  * A thread-safe map that keeps at most capacity entries: past it, the least recently used entry
- * (read or written) is dropped. Iterating over entrySet() must be guarded by the map's lock, as
- * for Collections.synchronizedMap.
+ * (read or written) is dropped. Single calls are locked; iterating over entrySet() is not, so only
+ * a map that one thread uses at a time may be iterated, as DropCounter's aggregator does.
  */
 public class ConcurrentLRUHashMap<K, V> extends AbstractMap<K, V> {
 
