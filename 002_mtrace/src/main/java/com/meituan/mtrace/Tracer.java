@@ -39,6 +39,7 @@ public abstract class Tracer implements ITracer {
     private static final TraceCollector traceCollector = new TraceCollector();
     private static final ICollector spiCollector = load(ICollector.class, new NullCollector());
     private static final IConfig config = load(IConfig.class, null);
+    private static final Endpoint LOCAL = new Endpoint(null, TraceHelper.ip, 0);
 
     private final ISample sampler = new AdaptivePeriodSample();
     private final ThreadLocal<Deque<Span>> spans = ThreadLocal.withInitial(ArrayDeque::new);
@@ -85,7 +86,7 @@ public abstract class Tracer implements ITracer {
         } else {
             span = new Span(parent.getTraceId(), parent.nextChildSpanId(), spanName, type());
         }
-        span.setLocal(new Endpoint(null, TraceHelper.ip, 0));
+        span.setLocal(LOCAL);
         setSpan(span);
     }
 

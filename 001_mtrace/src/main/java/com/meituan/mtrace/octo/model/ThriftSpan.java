@@ -312,20 +312,11 @@ public class ThriftSpan implements TBase<ThriftSpan, ThriftSpan._Fields>, Serial
         }
         for (_Fields field : _Fields.values()) {
             int lastComparison = Boolean.valueOf(isSet(field)).compareTo(other.isSet(field));
+            if (lastComparison == 0 && isSet(field)) {
+                lastComparison = TBaseHelper.compareTo(getFieldValue(field), other.getFieldValue(field));
+            }
             if (lastComparison != 0) {
                 return lastComparison;
-            }
-            if (isSet(field)) {
-                Object value = getFieldValue(field);
-                Object otherValue = other.getFieldValue(field);
-                if (value instanceof List) {
-                    lastComparison = TBaseHelper.compareTo((List) value, (List) otherValue);
-                } else {
-                    lastComparison = TBaseHelper.compareTo(value, otherValue);
-                }
-                if (lastComparison != 0) {
-                    return lastComparison;
-                }
             }
         }
         return 0;
