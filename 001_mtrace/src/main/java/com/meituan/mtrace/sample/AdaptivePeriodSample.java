@@ -34,7 +34,7 @@ public class AdaptivePeriodSample extends FixedPeriodSample {
      * Counts only spans that were sampled, per wall-clock minute. The first sampled span of a new
      * minute closes the previous minute and adjusts the period.
      */
-    private void record() {
+    private synchronized void record() {
         long timeMinute = System.currentTimeMillis() / 60000;
         // The record starts at minute 0, so the first sampled span always lands here with a count
         // of 0. A minute with no sampled spans is skipped, not counted as zero.

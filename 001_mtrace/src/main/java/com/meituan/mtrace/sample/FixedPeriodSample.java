@@ -35,7 +35,7 @@ public class FixedPeriodSample implements ISample {
          * True when more than periodMills has passed since the last sample. The first call always
          * samples, because lastSampleTime starts at 0.
          */
-        private boolean isSample(int periodMills) {
+        private synchronized boolean isSample(int periodMills) {
             if (System.currentTimeMillis() - lastSampleTime > periodMills) {
                 updateSampleTime();
                 return true;
