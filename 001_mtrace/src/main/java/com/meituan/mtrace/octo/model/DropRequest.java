@@ -4,12 +4,14 @@ import com.meituan.mtrace.thrift.TBase;
 import com.meituan.mtrace.thrift.TBaseHelper;
 import com.meituan.mtrace.thrift.TException;
 import com.meituan.mtrace.thrift.TFieldIdEnum;
+import com.meituan.mtrace.thrift.TFieldRequirementType;
 import com.meituan.mtrace.thrift.meta_data.FieldMetaData;
 import com.meituan.mtrace.thrift.meta_data.FieldValueMetaData;
 import com.meituan.mtrace.thrift.protocol.TField;
 import com.meituan.mtrace.thrift.protocol.TProtocol;
 import com.meituan.mtrace.thrift.protocol.TProtocolUtil;
 import com.meituan.mtrace.thrift.protocol.TStruct;
+import com.meituan.mtrace.thrift.protocol.TType;
 
 import java.io.Serializable;
 import java.util.BitSet;
@@ -244,15 +246,15 @@ public class DropRequest implements TBase<DropRequest, DropRequest._Fields>, Ser
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
             _Fields known = _Fields.findByThriftId(field.id);
             if (known == null || known.field.type != field.type) {
                 TProtocolUtil.skip(iprot, field.type);
-            } else if (field.type == 11) {
+            } else if (field.type == TType.STRING) {
                 setFieldValue(known, iprot.readString());
-            } else if (field.type == 10) {
+            } else if (field.type == TType.I64) {
                 setFieldValue(known, iprot.readI64());
             } else {
                 setFieldValue(known, iprot.readI32());
@@ -270,9 +272,9 @@ public class DropRequest implements TBase<DropRequest, DropRequest._Fields>, Ser
             }
             oprot.writeFieldBegin(field.field);
             Object value = getFieldValue(field);
-            if (field.field.type == 11) {
+            if (field.field.type == TType.STRING) {
                 oprot.writeString((String) value);
-            } else if (field.field.type == 10) {
+            } else if (field.field.type == TType.I64) {
                 oprot.writeI64((Long) value);
             } else {
                 oprot.writeI32((Integer) value);
@@ -289,13 +291,13 @@ public class DropRequest implements TBase<DropRequest, DropRequest._Fields>, Ser
     }
 
     public static enum _Fields implements TFieldIdEnum {
-        APPKEY(new TField("appkey", (byte) 11, (short) 1)),
-        HOST(new TField("host", (byte) 11, (short) 2)),
-        REMOTE_APPKEY(new TField("remoteAppkey", (byte) 11, (short) 3)),
-        SPANNAME(new TField("spanname", (byte) 11, (short) 4)),
-        START(new TField("start", (byte) 10, (short) 5)),
-        COUNT(new TField("count", (byte) 10, (short) 6)),
-        TYPE(new TField("type", (byte) 8, (short) 7));
+        APPKEY(new TField("appkey", TType.STRING, (short) 1)),
+        HOST(new TField("host", TType.STRING, (short) 2)),
+        REMOTE_APPKEY(new TField("remoteAppkey", TType.STRING, (short) 3)),
+        SPANNAME(new TField("spanname", TType.STRING, (short) 4)),
+        START(new TField("start", TType.I64, (short) 5)),
+        COUNT(new TField("count", TType.I64, (short) 6)),
+        TYPE(new TField("type", TType.I32, (short) 7));
 
         private final TField field;
 
@@ -326,7 +328,7 @@ public class DropRequest implements TBase<DropRequest, DropRequest._Fields>, Ser
     static {
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         for (_Fields field : _Fields.values()) {
-            tmpMap.put(field, new FieldMetaData(field.getFieldName(), (byte) 3, new FieldValueMetaData(field.field.type)));
+            tmpMap.put(field, new FieldMetaData(field.getFieldName(), TFieldRequirementType.DEFAULT, new FieldValueMetaData(field.field.type)));
         }
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(DropRequest.class, metaDataMap);

@@ -4,12 +4,14 @@ import com.meituan.mtrace.thrift.TBase;
 import com.meituan.mtrace.thrift.TBaseHelper;
 import com.meituan.mtrace.thrift.TException;
 import com.meituan.mtrace.thrift.TFieldIdEnum;
+import com.meituan.mtrace.thrift.TFieldRequirementType;
 import com.meituan.mtrace.thrift.meta_data.FieldMetaData;
 import com.meituan.mtrace.thrift.meta_data.FieldValueMetaData;
 import com.meituan.mtrace.thrift.protocol.TField;
 import com.meituan.mtrace.thrift.protocol.TProtocol;
 import com.meituan.mtrace.thrift.protocol.TProtocolUtil;
 import com.meituan.mtrace.thrift.protocol.TStruct;
+import com.meituan.mtrace.thrift.protocol.TType;
 
 import java.io.Serializable;
 import java.util.BitSet;
@@ -22,9 +24,9 @@ import java.util.Map;
  */
 public class Endpoint implements TBase<Endpoint, Endpoint._Fields>, Serializable, Cloneable {
     private static final TStruct STRUCT_DESC = new TStruct("Endpoint");
-    private static final TField IP_FIELD_DESC = new TField("ip", (byte) 8, (short) 1);
-    private static final TField PORT_FIELD_DESC = new TField("port", (byte) 6, (short) 2);
-    private static final TField APP_KEY_FIELD_DESC = new TField("appKey", (byte) 11, (short) 3);
+    private static final TField IP_FIELD_DESC = new TField("ip", TType.I32, (short) 1);
+    private static final TField PORT_FIELD_DESC = new TField("port", TType.I16, (short) 2);
+    private static final TField APP_KEY_FIELD_DESC = new TField("appKey", TType.STRING, (short) 3);
     private static final int __IP_ISSET_ID = 0;
     private static final int __PORT_ISSET_ID = 1;
     public int ip;
@@ -204,14 +206,14 @@ public class Endpoint implements TBase<Endpoint, Endpoint._Fields>, Serializable
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            if (field.id == 1 && field.type == 8) {
+            if (field.id == 1 && field.type == TType.I32) {
                 setIp(iprot.readI32());
-            } else if (field.id == 2 && field.type == 6) {
+            } else if (field.id == 2 && field.type == TType.I16) {
                 setPort(iprot.readI16());
-            } else if (field.id == 3 && field.type == 11) {
+            } else if (field.id == 3 && field.type == TType.STRING) {
                 this.appKey = iprot.readString();
             } else {
                 TProtocolUtil.skip(iprot, field.type);
@@ -281,9 +283,9 @@ public class Endpoint implements TBase<Endpoint, Endpoint._Fields>, Serializable
 
     static {
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
-        tmpMap.put(_Fields.IP, new FieldMetaData("ip", (byte) 3, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(_Fields.PORT, new FieldMetaData("port", (byte) 3, new FieldValueMetaData((byte) 6)));
-        tmpMap.put(_Fields.APP_KEY, new FieldMetaData("appKey", (byte) 3, new FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.IP, new FieldMetaData("ip", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(_Fields.PORT, new FieldMetaData("port", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I16)));
+        tmpMap.put(_Fields.APP_KEY, new FieldMetaData("appKey", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(Endpoint.class, metaDataMap);
     }

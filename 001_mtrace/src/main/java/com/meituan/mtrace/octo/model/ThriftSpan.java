@@ -4,6 +4,7 @@ import com.meituan.mtrace.thrift.TBase;
 import com.meituan.mtrace.thrift.TBaseHelper;
 import com.meituan.mtrace.thrift.TException;
 import com.meituan.mtrace.thrift.TFieldIdEnum;
+import com.meituan.mtrace.thrift.TFieldRequirementType;
 import com.meituan.mtrace.thrift.meta_data.FieldMetaData;
 import com.meituan.mtrace.thrift.meta_data.FieldValueMetaData;
 import com.meituan.mtrace.thrift.meta_data.ListMetaData;
@@ -13,6 +14,7 @@ import com.meituan.mtrace.thrift.protocol.TList;
 import com.meituan.mtrace.thrift.protocol.TProtocol;
 import com.meituan.mtrace.thrift.protocol.TProtocolUtil;
 import com.meituan.mtrace.thrift.protocol.TStruct;
+import com.meituan.mtrace.thrift.protocol.TType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,15 +29,15 @@ import java.util.Map;
  */
 public class ThriftSpan implements TBase<ThriftSpan, ThriftSpan._Fields>, Serializable, Cloneable {
     private static final TStruct STRUCT_DESC = new TStruct("ThriftSpan");
-    private static final TField TRACE_ID_FIELD_DESC = new TField("traceId", (byte) 10, (short) 1);
-    private static final TField SPAN_ID_FIELD_DESC = new TField("spanId", (byte) 11, (short) 2);
-    private static final TField SPAN_NAME_FIELD_DESC = new TField("spanName", (byte) 11, (short) 3);
-    private static final TField LOCAL_FIELD_DESC = new TField("local", (byte) 12, (short) 4);
-    private static final TField REMOTE_FIELD_DESC = new TField("remote", (byte) 12, (short) 5);
-    private static final TField START_FIELD_DESC = new TField("start", (byte) 10, (short) 6);
-    private static final TField DURATION_FIELD_DESC = new TField("duration", (byte) 8, (short) 7);
-    private static final TField CLIENT_SIDE_FIELD_DESC = new TField("clientSide", (byte) 2, (short) 8);
-    private static final TField ANNOTATIONS_FIELD_DESC = new TField("annotations", (byte) 15, (short) 9);
+    private static final TField TRACE_ID_FIELD_DESC = new TField("traceId", TType.I64, (short) 1);
+    private static final TField SPAN_ID_FIELD_DESC = new TField("spanId", TType.STRING, (short) 2);
+    private static final TField SPAN_NAME_FIELD_DESC = new TField("spanName", TType.STRING, (short) 3);
+    private static final TField LOCAL_FIELD_DESC = new TField("local", TType.STRUCT, (short) 4);
+    private static final TField REMOTE_FIELD_DESC = new TField("remote", TType.STRUCT, (short) 5);
+    private static final TField START_FIELD_DESC = new TField("start", TType.I64, (short) 6);
+    private static final TField DURATION_FIELD_DESC = new TField("duration", TType.I32, (short) 7);
+    private static final TField CLIENT_SIDE_FIELD_DESC = new TField("clientSide", TType.BOOL, (short) 8);
+    private static final TField ANNOTATIONS_FIELD_DESC = new TField("annotations", TType.LIST, (short) 9);
     private static final int __TRACEID_ISSET_ID = 0;
     private static final int __START_ISSET_ID = 1;
     private static final int __DURATION_ISSET_ID = 2;
@@ -334,7 +336,7 @@ public class ThriftSpan implements TBase<ThriftSpan, ThriftSpan._Fields>, Serial
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
             _Fields known = _Fields.findByThriftId(field.id);
@@ -428,7 +430,7 @@ public class ThriftSpan implements TBase<ThriftSpan, ThriftSpan._Fields>, Serial
         }
         if (this.annotations != null) {
             oprot.writeFieldBegin(ANNOTATIONS_FIELD_DESC);
-            oprot.writeListBegin(new TList((byte) 11, this.annotations.size()));
+            oprot.writeListBegin(new TList(TType.STRING, this.annotations.size()));
             for (String annotation : this.annotations) {
                 oprot.writeString(annotation);
             }
@@ -446,15 +448,15 @@ public class ThriftSpan implements TBase<ThriftSpan, ThriftSpan._Fields>, Serial
     }
 
     public static enum _Fields implements TFieldIdEnum {
-        TRACE_ID((short) 1, "traceId", (byte) 10),
-        SPAN_ID((short) 2, "spanId", (byte) 11),
-        SPAN_NAME((short) 3, "spanName", (byte) 11),
-        LOCAL((short) 4, "local", (byte) 12),
-        REMOTE((short) 5, "remote", (byte) 12),
-        START((short) 6, "start", (byte) 10),
-        DURATION((short) 7, "duration", (byte) 8),
-        CLIENT_SIDE((short) 8, "clientSide", (byte) 2),
-        ANNOTATIONS((short) 9, "annotations", (byte) 15);
+        TRACE_ID((short) 1, "traceId", TType.I64),
+        SPAN_ID((short) 2, "spanId", TType.STRING),
+        SPAN_NAME((short) 3, "spanName", TType.STRING),
+        LOCAL((short) 4, "local", TType.STRUCT),
+        REMOTE((short) 5, "remote", TType.STRUCT),
+        START((short) 6, "start", TType.I64),
+        DURATION((short) 7, "duration", TType.I32),
+        CLIENT_SIDE((short) 8, "clientSide", TType.BOOL),
+        ANNOTATIONS((short) 9, "annotations", TType.LIST);
 
         private final short _thriftId;
         private final String _fieldName;
@@ -490,14 +492,14 @@ public class ThriftSpan implements TBase<ThriftSpan, ThriftSpan._Fields>, Serial
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         for (_Fields field : _Fields.values()) {
             FieldValueMetaData valueMetaData;
-            if (field.type == 12) {
-                valueMetaData = new StructMetaData((byte) 12, Endpoint.class);
-            } else if (field.type == 15) {
-                valueMetaData = new ListMetaData((byte) 15, new FieldValueMetaData((byte) 11));
+            if (field.type == TType.STRUCT) {
+                valueMetaData = new StructMetaData(TType.STRUCT, Endpoint.class);
+            } else if (field.type == TType.LIST) {
+                valueMetaData = new ListMetaData(TType.LIST, new FieldValueMetaData(TType.STRING));
             } else {
                 valueMetaData = new FieldValueMetaData(field.type);
             }
-            tmpMap.put(field, new FieldMetaData(field.getFieldName(), (byte) 3, valueMetaData));
+            tmpMap.put(field, new FieldMetaData(field.getFieldName(), TFieldRequirementType.DEFAULT, valueMetaData));
         }
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(ThriftSpan.class, metaDataMap);

@@ -4,6 +4,7 @@ import com.meituan.mtrace.thrift.TBase;
 import com.meituan.mtrace.thrift.TBaseHelper;
 import com.meituan.mtrace.thrift.TException;
 import com.meituan.mtrace.thrift.TFieldIdEnum;
+import com.meituan.mtrace.thrift.TFieldRequirementType;
 import com.meituan.mtrace.thrift.meta_data.FieldMetaData;
 import com.meituan.mtrace.thrift.meta_data.FieldValueMetaData;
 import com.meituan.mtrace.thrift.meta_data.ListMetaData;
@@ -15,6 +16,7 @@ import com.meituan.mtrace.thrift.protocol.TProtocol;
 import com.meituan.mtrace.thrift.protocol.TProtocolException;
 import com.meituan.mtrace.thrift.protocol.TProtocolUtil;
 import com.meituan.mtrace.thrift.protocol.TStruct;
+import com.meituan.mtrace.thrift.protocol.TType;
 import com.meituan.mtrace.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
@@ -33,9 +35,9 @@ import java.util.Map;
 
 public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fields>, Serializable, Cloneable {
     private static final TStruct STRUCT_DESC = new TStruct("ThriftSpanList");
-    private static final TField SPANS_FIELD_DESC = new TField("spans", (byte) 15, (short) 1);
-    private static final TField VAR1_FIELD_DESC = new TField("var1", (byte) 8, (short) 2);
-    private static final TField VAR2_FIELD_DESC = new TField("var2", (byte) 11, (short) 3);
+    private static final TField SPANS_FIELD_DESC = new TField("spans", TType.LIST, (short) 1);
+    private static final TField VAR1_FIELD_DESC = new TField("var1", TType.I32, (short) 2);
+    private static final TField VAR2_FIELD_DESC = new TField("var2", TType.STRING, (short) 3);
     private static final int __VAR1_ISSET_ID = 0;
     public List<ThriftSpan> spans;
     public int var1;
@@ -148,15 +150,15 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
     public void unsetVar1() {
         // Only the flag is cleared; the old value stays in the field but is neither written nor
         // compared.
-        this.__isset_bit_vector.clear(0);
+        this.__isset_bit_vector.clear(__VAR1_ISSET_ID);
     }
 
     public boolean isSetVar1() {
-        return this.__isset_bit_vector.get(0);
+        return this.__isset_bit_vector.get(__VAR1_ISSET_ID);
     }
 
     public void setVar1IsSet(boolean value) {
-        this.__isset_bit_vector.set(0, value);
+        this.__isset_bit_vector.set(__VAR1_ISSET_ID, value);
     }
 
     public String getVar2() {
@@ -344,7 +346,7 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
     }
 
     /**
-     * Reads fields in any order until the stop marker (type 0). An unknown id, or a known id with
+     * Reads fields in any order until the stop marker. An unknown id, or a known id with
      * an unexpected wire type, is skipped rather than rejected, so peers with other field sets
      * still interoperate.
      */
@@ -353,12 +355,12 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
         iprot.readStructBegin();
         while (true) {
             field = iprot.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
             switch (field.id) {
                 case 1:
-                    if (field.type == 15) {
+                    if (field.type == TType.LIST) {
                         TList _list = iprot.readListBegin();
                         // Presizes the list from the declared element count on the wire.
                         this.spans = new ArrayList(_list.size);
@@ -373,7 +375,7 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
                     }
                     break;
                 case 2:
-                    if (field.type == 8) {
+                    if (field.type == TType.I32) {
                         this.var1 = iprot.readI32();
                         setVar1IsSet(true);
                     } else {
@@ -381,7 +383,7 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
                     }
                     break;
                 case 3:
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.var2 = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
@@ -411,8 +413,8 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
         oprot.writeStructBegin(STRUCT_DESC);
         if (this.spans != null) {
             oprot.writeFieldBegin(SPANS_FIELD_DESC);
-            // Element type 12 marks each entry as a struct, matching the metadata for spans.
-            oprot.writeListBegin(new TList((byte) 12, this.spans.size()));
+            // The element type marks each entry as a struct, matching the metadata for spans.
+            oprot.writeListBegin(new TList(TType.STRUCT, this.spans.size()));
             for (ThriftSpan _iter : this.spans) {
                 _iter.write(oprot);
             }
@@ -560,13 +562,12 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
 
     static {
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap(_Fields.class);
-        // Requirement 1 marks spans as required, matching validate(); var1 and var2 use 2 and are
-        // optional.
-        tmpMap.put(_Fields.SPANS, new FieldMetaData("spans", (byte) 1, new ListMetaData((byte) 15, new StructMetaData((byte) 12, ThriftSpan.class))));
+        // spans is required, matching validate(); var1 and var2 are optional.
+        tmpMap.put(_Fields.SPANS, new FieldMetaData("spans", TFieldRequirementType.REQUIRED, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, ThriftSpan.class))));
 
-        tmpMap.put(_Fields.VAR1, new FieldMetaData("var1", (byte) 2, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(_Fields.VAR1, new FieldMetaData("var1", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
 
-        tmpMap.put(_Fields.VAR2, new FieldMetaData("var2", (byte) 2, new FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.VAR2, new FieldMetaData("var2", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
 
 
         metaDataMap = Collections.unmodifiableMap(tmpMap);

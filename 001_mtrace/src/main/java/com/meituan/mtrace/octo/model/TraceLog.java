@@ -4,6 +4,7 @@ import com.meituan.mtrace.thrift.TBase;
 import com.meituan.mtrace.thrift.TBaseHelper;
 import com.meituan.mtrace.thrift.TException;
 import com.meituan.mtrace.thrift.TFieldIdEnum;
+import com.meituan.mtrace.thrift.TFieldRequirementType;
 import com.meituan.mtrace.thrift.meta_data.FieldMetaData;
 import com.meituan.mtrace.thrift.meta_data.FieldValueMetaData;
 import com.meituan.mtrace.thrift.protocol.TCompactProtocol;
@@ -11,6 +12,7 @@ import com.meituan.mtrace.thrift.protocol.TField;
 import com.meituan.mtrace.thrift.protocol.TProtocol;
 import com.meituan.mtrace.thrift.protocol.TProtocolUtil;
 import com.meituan.mtrace.thrift.protocol.TStruct;
+import com.meituan.mtrace.thrift.protocol.TType;
 import com.meituan.mtrace.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
@@ -36,25 +38,25 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
      * in read() and any peer decoding this struct. Changing an id breaks compatibility with data
      * already written.
      */
-    private static final TField TRACE_ID_FIELD_DESC = new TField("traceId", (byte) 11, (short) 1);
-    private static final TField SPAN_ID_FIELD_DESC = new TField("spanId", (byte) 11, (short) 2);
-    private static final TField SPAN_NAME_FIELD_DESC = new TField("spanName", (byte) 11, (short) 3);
-    private static final TField LOCAL_APP_KEY_FIELD_DESC = new TField("localAppKey", (byte) 11, (short) 4);
-    private static final TField LOCAL_HOST_FIELD_DESC = new TField("localHost", (byte) 11, (short) 5);
+    private static final TField TRACE_ID_FIELD_DESC = new TField("traceId", TType.STRING, (short) 1);
+    private static final TField SPAN_ID_FIELD_DESC = new TField("spanId", TType.STRING, (short) 2);
+    private static final TField SPAN_NAME_FIELD_DESC = new TField("spanName", TType.STRING, (short) 3);
+    private static final TField LOCAL_APP_KEY_FIELD_DESC = new TField("localAppKey", TType.STRING, (short) 4);
+    private static final TField LOCAL_HOST_FIELD_DESC = new TField("localHost", TType.STRING, (short) 5);
     /**
-     * Type 8 is a Thrift i32. START below uses 10, an i64, to match its long field.
+     * localPort is a Thrift i32. START below is an i64, to match its long field.
      */
-    private static final TField LOCAL_PORT_FIELD_DESC = new TField("localPort", (byte) 8, (short) 6);
-    private static final TField REMOTE_APP_KEY_FIELD_DESC = new TField("remoteAppKey", (byte) 11, (short) 7);
-    private static final TField REMOTE_HOST_FIELD_DESC = new TField("remoteHost", (byte) 11, (short) 8);
-    private static final TField REMOTE_PORT_FIELD_DESC = new TField("remotePort", (byte) 8, (short) 9);
-    private static final TField START_FIELD_DESC = new TField("start", (byte) 10, (short) 10);
-    private static final TField COST_FIELD_DESC = new TField("cost", (byte) 8, (short) 11);
-    private static final TField TYPE_FIELD_DESC = new TField("type", (byte) 8, (short) 12);
-    private static final TField STATUS_FIELD_DESC = new TField("status", (byte) 8, (short) 13);
-    private static final TField COUNT_FIELD_DESC = new TField("count", (byte) 8, (short) 14);
-    private static final TField DEBUG_FIELD_DESC = new TField("debug", (byte) 8, (short) 15);
-    private static final TField EXTEND_FIELD_DESC = new TField("extend", (byte) 11, (short) 16);
+    private static final TField LOCAL_PORT_FIELD_DESC = new TField("localPort", TType.I32, (short) 6);
+    private static final TField REMOTE_APP_KEY_FIELD_DESC = new TField("remoteAppKey", TType.STRING, (short) 7);
+    private static final TField REMOTE_HOST_FIELD_DESC = new TField("remoteHost", TType.STRING, (short) 8);
+    private static final TField REMOTE_PORT_FIELD_DESC = new TField("remotePort", TType.I32, (short) 9);
+    private static final TField START_FIELD_DESC = new TField("start", TType.I64, (short) 10);
+    private static final TField COST_FIELD_DESC = new TField("cost", TType.I32, (short) 11);
+    private static final TField TYPE_FIELD_DESC = new TField("type", TType.I32, (short) 12);
+    private static final TField STATUS_FIELD_DESC = new TField("status", TType.I32, (short) 13);
+    private static final TField COUNT_FIELD_DESC = new TField("count", TType.I32, (short) 14);
+    private static final TField DEBUG_FIELD_DESC = new TField("debug", TType.I32, (short) 15);
+    private static final TField EXTEND_FIELD_DESC = new TField("extend", TType.STRING, (short) 16);
     /**
      * For public string fields, assigning null directly is the same as unsetting them.
      */
@@ -79,9 +81,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     public int debug;
     public String extend;
     /**
-     * These are the bit indices of the eight primitive fields in __isset_bit_vector. The accessors
-     * below use the literals 0 to 7 directly, so renumbering a constant here has no effect unless
-     * those literals change with it.
+     * These are the bit indices of the eight primitive fields in __isset_bit_vector.
      */
     private static final int __LOCALPORT_ISSET_ID = 0;
     private static final int __REMOTEPORT_ISSET_ID = 1;
@@ -354,15 +354,15 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
      * compares it.
      */
     public void unsetLocalPort() {
-        this.__isset_bit_vector.clear(0);
+        this.__isset_bit_vector.clear(__LOCALPORT_ISSET_ID);
     }
 
     public boolean isSetLocalPort() {
-        return this.__isset_bit_vector.get(0);
+        return this.__isset_bit_vector.get(__LOCALPORT_ISSET_ID);
     }
 
     public void setLocalPortIsSet(final boolean value) {
-        this.__isset_bit_vector.set(0, value);
+        this.__isset_bit_vector.set(__LOCALPORT_ISSET_ID, value);
     }
 
     public String getRemoteAppKey() {
@@ -422,15 +422,15 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     }
 
     public void unsetRemotePort() {
-        this.__isset_bit_vector.clear(1);
+        this.__isset_bit_vector.clear(__REMOTEPORT_ISSET_ID);
     }
 
     public boolean isSetRemotePort() {
-        return this.__isset_bit_vector.get(1);
+        return this.__isset_bit_vector.get(__REMOTEPORT_ISSET_ID);
     }
 
     public void setRemotePortIsSet(final boolean value) {
-        this.__isset_bit_vector.set(1, value);
+        this.__isset_bit_vector.set(__REMOTEPORT_ISSET_ID, value);
     }
 
     public long getStart() {
@@ -444,15 +444,15 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     }
 
     public void unsetStart() {
-        this.__isset_bit_vector.clear(2);
+        this.__isset_bit_vector.clear(__START_ISSET_ID);
     }
 
     public boolean isSetStart() {
-        return this.__isset_bit_vector.get(2);
+        return this.__isset_bit_vector.get(__START_ISSET_ID);
     }
 
     public void setStartIsSet(final boolean value) {
-        this.__isset_bit_vector.set(2, value);
+        this.__isset_bit_vector.set(__START_ISSET_ID, value);
     }
 
     public int getCost() {
@@ -466,15 +466,15 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     }
 
     public void unsetCost() {
-        this.__isset_bit_vector.clear(3);
+        this.__isset_bit_vector.clear(__COST_ISSET_ID);
     }
 
     public boolean isSetCost() {
-        return this.__isset_bit_vector.get(3);
+        return this.__isset_bit_vector.get(__COST_ISSET_ID);
     }
 
     public void setCostIsSet(final boolean value) {
-        this.__isset_bit_vector.set(3, value);
+        this.__isset_bit_vector.set(__COST_ISSET_ID, value);
     }
 
     public int getType() {
@@ -488,15 +488,15 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     }
 
     public void unsetType() {
-        this.__isset_bit_vector.clear(4);
+        this.__isset_bit_vector.clear(__TYPE_ISSET_ID);
     }
 
     public boolean isSetType() {
-        return this.__isset_bit_vector.get(4);
+        return this.__isset_bit_vector.get(__TYPE_ISSET_ID);
     }
 
     public void setTypeIsSet(final boolean value) {
-        this.__isset_bit_vector.set(4, value);
+        this.__isset_bit_vector.set(__TYPE_ISSET_ID, value);
     }
 
     public int getStatus() {
@@ -510,15 +510,15 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     }
 
     public void unsetStatus() {
-        this.__isset_bit_vector.clear(5);
+        this.__isset_bit_vector.clear(__STATUS_ISSET_ID);
     }
 
     public boolean isSetStatus() {
-        return this.__isset_bit_vector.get(5);
+        return this.__isset_bit_vector.get(__STATUS_ISSET_ID);
     }
 
     public void setStatusIsSet(final boolean value) {
-        this.__isset_bit_vector.set(5, value);
+        this.__isset_bit_vector.set(__STATUS_ISSET_ID, value);
     }
 
     public int getCount() {
@@ -532,15 +532,15 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     }
 
     public void unsetCount() {
-        this.__isset_bit_vector.clear(6);
+        this.__isset_bit_vector.clear(__COUNT_ISSET_ID);
     }
 
     public boolean isSetCount() {
-        return this.__isset_bit_vector.get(6);
+        return this.__isset_bit_vector.get(__COUNT_ISSET_ID);
     }
 
     public void setCountIsSet(final boolean value) {
-        this.__isset_bit_vector.set(6, value);
+        this.__isset_bit_vector.set(__COUNT_ISSET_ID, value);
     }
 
     public int getDebug() {
@@ -554,15 +554,15 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     }
 
     public void unsetDebug() {
-        this.__isset_bit_vector.clear(7);
+        this.__isset_bit_vector.clear(__DEBUG_ISSET_ID);
     }
 
     public boolean isSetDebug() {
-        return this.__isset_bit_vector.get(7);
+        return this.__isset_bit_vector.get(__DEBUG_ISSET_ID);
     }
 
     public void setDebugIsSet(final boolean value) {
-        this.__isset_bit_vector.set(7, value);
+        this.__isset_bit_vector.set(__DEBUG_ISSET_ID, value);
     }
 
     public String getExtend() {
@@ -1232,9 +1232,9 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
         iprot.readStructBegin();
         while (true) {
             __field = iprot.readFieldBegin();
-            // Type 0 is the Thrift STOP marker that ends the struct. Without this check the loop
+            // STOP is the Thrift marker that ends the struct. Without this check the loop
             // would keep reading past the struct.
-            if (__field.type == 0) {
+            if (__field.type == TType.STOP) {
                 break;
             }
             // An unknown field id is skipped rather than rejected, and so is a known id arriving
@@ -1243,9 +1243,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
             // value this object already held.
             switch (__field.id) {
                 case 1: {
-                    // Type 11 is the Thrift string type. In the cases below, 8 is i32 and 10 is
-                    // i64.
-                    if (__field.type == 11) {
+                    if (__field.type == TType.STRING) {
                         this.traceId = iprot.readString();
                         break;
                     }
@@ -1255,7 +1253,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 2: {
-                    if (__field.type == 11) {
+                    if (__field.type == TType.STRING) {
                         this.spanId = iprot.readString();
                         break;
                     }
@@ -1263,7 +1261,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 3: {
-                    if (__field.type == 11) {
+                    if (__field.type == TType.STRING) {
                         this.spanName = iprot.readString();
                         break;
                     }
@@ -1271,7 +1269,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 4: {
-                    if (__field.type == 11) {
+                    if (__field.type == TType.STRING) {
                         this.localAppKey = iprot.readString();
                         break;
                     }
@@ -1279,7 +1277,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 5: {
-                    if (__field.type == 11) {
+                    if (__field.type == TType.STRING) {
                         this.localHost = iprot.readString();
                         break;
                     }
@@ -1287,7 +1285,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 6: {
-                    if (__field.type == 8) {
+                    if (__field.type == TType.I32) {
                         this.localPort = iprot.readI32();
                         // A primitive has no null to mark presence, so each successful read also
                         // sets its bit. String cases need no such step, because a non-null value
@@ -1299,7 +1297,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 7: {
-                    if (__field.type == 11) {
+                    if (__field.type == TType.STRING) {
                         this.remoteAppKey = iprot.readString();
                         break;
                     }
@@ -1307,7 +1305,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 8: {
-                    if (__field.type == 11) {
+                    if (__field.type == TType.STRING) {
                         this.remoteHost = iprot.readString();
                         break;
                     }
@@ -1315,7 +1313,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 9: {
-                    if (__field.type == 8) {
+                    if (__field.type == TType.I32) {
                         this.remotePort = iprot.readI32();
                         this.setRemotePortIsSet(true);
                         break;
@@ -1324,7 +1322,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 10: {
-                    if (__field.type == 10) {
+                    if (__field.type == TType.I64) {
                         this.start = iprot.readI64();
                         this.setStartIsSet(true);
                         break;
@@ -1333,7 +1331,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 11: {
-                    if (__field.type == 8) {
+                    if (__field.type == TType.I32) {
                         this.cost = iprot.readI32();
                         this.setCostIsSet(true);
                         break;
@@ -1342,7 +1340,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 12: {
-                    if (__field.type == 8) {
+                    if (__field.type == TType.I32) {
                         this.type = iprot.readI32();
                         this.setTypeIsSet(true);
                         break;
@@ -1351,7 +1349,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 13: {
-                    if (__field.type == 8) {
+                    if (__field.type == TType.I32) {
                         this.status = iprot.readI32();
                         this.setStatusIsSet(true);
                         break;
@@ -1360,7 +1358,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 14: {
-                    if (__field.type == 8) {
+                    if (__field.type == TType.I32) {
                         this.count = iprot.readI32();
                         this.setCountIsSet(true);
                         break;
@@ -1369,7 +1367,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 15: {
-                    if (__field.type == 8) {
+                    if (__field.type == TType.I32) {
                         this.debug = iprot.readI32();
                         this.setDebugIsSet(true);
                         break;
@@ -1378,7 +1376,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
                     break;
                 }
                 case 16: {
-                    if (__field.type == 11) {
+                    if (__field.type == TType.STRING) {
                         this.extend = iprot.readString();
                         break;
                     }
@@ -1644,26 +1642,26 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
     }
 
     static {
-        // 3 is the Thrift default requirement level for every field, neither required nor
+        // Every field has the Thrift default requirement level, neither required nor
         // optional. The value types repeat the wire types in the field descriptors and must stay
         // in step with them.
         final Map<_Fields, FieldMetaData> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(TraceLog._Fields.TRACE_ID, new FieldMetaData("traceId", (byte) 3, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(TraceLog._Fields.SPAN_ID, new FieldMetaData("spanId", (byte) 3, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(TraceLog._Fields.SPAN_NAME, new FieldMetaData("spanName", (byte) 3, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(TraceLog._Fields.LOCAL_APP_KEY, new FieldMetaData("localAppKey", (byte) 3, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(TraceLog._Fields.LOCAL_HOST, new FieldMetaData("localHost", (byte) 3, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(TraceLog._Fields.LOCAL_PORT, new FieldMetaData("localPort", (byte) 3, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(TraceLog._Fields.REMOTE_APP_KEY, new FieldMetaData("remoteAppKey", (byte) 3, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(TraceLog._Fields.REMOTE_HOST, new FieldMetaData("remoteHost", (byte) 3, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(TraceLog._Fields.REMOTE_PORT, new FieldMetaData("remotePort", (byte) 3, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(TraceLog._Fields.START, new FieldMetaData("start", (byte) 3, new FieldValueMetaData((byte) 10)));
-        tmpMap.put(TraceLog._Fields.COST, new FieldMetaData("cost", (byte) 3, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(TraceLog._Fields.TYPE, new FieldMetaData("type", (byte) 3, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(TraceLog._Fields.STATUS, new FieldMetaData("status", (byte) 3, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(TraceLog._Fields.COUNT, new FieldMetaData("count", (byte) 3, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(TraceLog._Fields.DEBUG, new FieldMetaData("debug", (byte) 3, new FieldValueMetaData((byte) 8)));
-        tmpMap.put(TraceLog._Fields.EXTEND, new FieldMetaData("extend", (byte) 3, new FieldValueMetaData((byte) 11)));
+        tmpMap.put(TraceLog._Fields.TRACE_ID, new FieldMetaData("traceId", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(TraceLog._Fields.SPAN_ID, new FieldMetaData("spanId", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(TraceLog._Fields.SPAN_NAME, new FieldMetaData("spanName", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(TraceLog._Fields.LOCAL_APP_KEY, new FieldMetaData("localAppKey", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(TraceLog._Fields.LOCAL_HOST, new FieldMetaData("localHost", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(TraceLog._Fields.LOCAL_PORT, new FieldMetaData("localPort", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(TraceLog._Fields.REMOTE_APP_KEY, new FieldMetaData("remoteAppKey", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(TraceLog._Fields.REMOTE_HOST, new FieldMetaData("remoteHost", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(TraceLog._Fields.REMOTE_PORT, new FieldMetaData("remotePort", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(TraceLog._Fields.START, new FieldMetaData("start", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I64)));
+        tmpMap.put(TraceLog._Fields.COST, new FieldMetaData("cost", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(TraceLog._Fields.TYPE, new FieldMetaData("type", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(TraceLog._Fields.STATUS, new FieldMetaData("status", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(TraceLog._Fields.COUNT, new FieldMetaData("count", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(TraceLog._Fields.DEBUG, new FieldMetaData("debug", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+        tmpMap.put(TraceLog._Fields.EXTEND, new FieldMetaData("extend", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
         // The map cannot be modified once class initialization finishes.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         // Registers the metadata with the Thrift library under this class, so reflective lookups

@@ -4,12 +4,14 @@ import com.meituan.mtrace.thrift.TBase;
 import com.meituan.mtrace.thrift.TBaseHelper;
 import com.meituan.mtrace.thrift.TException;
 import com.meituan.mtrace.thrift.TFieldIdEnum;
+import com.meituan.mtrace.thrift.TFieldRequirementType;
 import com.meituan.mtrace.thrift.meta_data.FieldMetaData;
 import com.meituan.mtrace.thrift.meta_data.FieldValueMetaData;
 import com.meituan.mtrace.thrift.protocol.TField;
 import com.meituan.mtrace.thrift.protocol.TProtocol;
 import com.meituan.mtrace.thrift.protocol.TProtocolUtil;
 import com.meituan.mtrace.thrift.protocol.TStruct;
+import com.meituan.mtrace.thrift.protocol.TType;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -114,11 +116,11 @@ public class LogEntry implements TBase<LogEntry, LogEntry._Fields>, Serializable
         iprot.readStructBegin();
         while (true) {
             TField field = iprot.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
             _Fields known = _Fields.findByThriftId(field.id);
-            if (known != null && field.type == 11) {
+            if (known != null && field.type == TType.STRING) {
                 setFieldValue(known, iprot.readString());
             } else {
                 TProtocolUtil.skip(iprot, field.type);
@@ -146,8 +148,8 @@ public class LogEntry implements TBase<LogEntry, LogEntry._Fields>, Serializable
     }
 
     public static enum _Fields implements TFieldIdEnum {
-        CATEGORY(new TField("category", (byte) 11, (short) 1)),
-        MESSAGE(new TField("message", (byte) 11, (short) 2));
+        CATEGORY(new TField("category", TType.STRING, (short) 1)),
+        MESSAGE(new TField("message", TType.STRING, (short) 2));
 
         private final TField field;
 
@@ -178,7 +180,7 @@ public class LogEntry implements TBase<LogEntry, LogEntry._Fields>, Serializable
     static {
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
         for (_Fields field : _Fields.values()) {
-            tmpMap.put(field, new FieldMetaData(field.getFieldName(), (byte) 3, new FieldValueMetaData((byte) 11)));
+            tmpMap.put(field, new FieldMetaData(field.getFieldName(), TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
         }
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(LogEntry.class, metaDataMap);
