@@ -67,7 +67,7 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
         __isset_bit_vector.clear();
         __isset_bit_vector.or(other.__isset_bit_vector);
         if (other.isSetSpans()) {
-            List<ThriftSpan> __this__spans = new ArrayList();
+            List<ThriftSpan> __this__spans = new ArrayList<>();
             for (ThriftSpan other_element : other.spans) {
                 __this__spans.add(new ThriftSpan(other_element));
             }
@@ -106,7 +106,7 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
      */
     public void addToSpans(ThriftSpan elem) {
         if (this.spans == null) {
-            this.spans = new ArrayList();
+            this.spans = new ArrayList<>();
         }
         this.spans.add(elem);
     }
@@ -307,33 +307,32 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
         }
         int lastComparison = 0;
 
-        ThriftSpanList typedOther = other;
-        lastComparison = Boolean.valueOf(isSetSpans()).compareTo(Boolean.valueOf(typedOther.isSetSpans()));
+        lastComparison = Boolean.valueOf(isSetSpans()).compareTo(Boolean.valueOf(other.isSetSpans()));
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetSpans()) {
-            lastComparison = TBaseHelper.compareTo(this.spans, typedOther.spans);
+            lastComparison = TBaseHelper.compareTo(this.spans, other.spans);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(isSetVar1()).compareTo(Boolean.valueOf(typedOther.isSetVar1()));
+        lastComparison = Boolean.valueOf(isSetVar1()).compareTo(Boolean.valueOf(other.isSetVar1()));
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetVar1()) {
-            lastComparison = TBaseHelper.compareTo(this.var1, typedOther.var1);
+            lastComparison = TBaseHelper.compareTo(this.var1, other.var1);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(isSetVar2()).compareTo(Boolean.valueOf(typedOther.isSetVar2()));
+        lastComparison = Boolean.valueOf(isSetVar2()).compareTo(Boolean.valueOf(other.isSetVar2()));
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetVar2()) {
-            lastComparison = TBaseHelper.compareTo(this.var2, typedOther.var2);
+            lastComparison = TBaseHelper.compareTo(this.var2, other.var2);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -363,7 +362,7 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
                     if (field.type == TType.LIST) {
                         TList _list = iprot.readListBegin();
                         // Presizes the list from the declared element count on the wire.
-                        this.spans = new ArrayList(_list.size);
+                        this.spans = new ArrayList<>(_list.size);
                         for (int _i = 0; _i < _list.size; _i++) {
                             ThriftSpan _elem = new ThriftSpan();
                             _elem.read(iprot);
@@ -504,7 +503,7 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
         VAR1((short) 2, "var1"),
         VAR2((short) 3, "var2");
 
-        private static final Map<String, _Fields> byName = new HashMap();
+        private static final Map<String, _Fields> byName = new HashMap<>();
         private final short _thriftId;
         private final String _fieldName;
 
@@ -561,7 +560,7 @@ public class ThriftSpanList implements TBase<ThriftSpanList, ThriftSpanList._Fie
     public static final Map<_Fields, FieldMetaData> metaDataMap;
 
     static {
-        Map<_Fields, FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        Map<_Fields, FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
         // spans is required, matching validate(); var1 and var2 are optional.
         tmpMap.put(_Fields.SPANS, new FieldMetaData("spans", TFieldRequirementType.REQUIRED, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, ThriftSpan.class))));
 

@@ -1056,163 +1056,162 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
             return this.getClass().getName().compareTo(other.getClass().getName());
         }
         int lastComparison = 0;
-        final TraceLog typedOther = other;
-        lastComparison = Boolean.valueOf(this.isSetTraceId()).compareTo(typedOther.isSetTraceId());
+        lastComparison = Boolean.valueOf(this.isSetTraceId()).compareTo(other.isSetTraceId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetTraceId()) {
-            lastComparison = TBaseHelper.compareTo(this.traceId, typedOther.traceId);
+            lastComparison = TBaseHelper.compareTo(this.traceId, other.traceId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetSpanId()).compareTo(typedOther.isSetSpanId());
+        lastComparison = Boolean.valueOf(this.isSetSpanId()).compareTo(other.isSetSpanId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetSpanId()) {
-            lastComparison = TBaseHelper.compareTo(this.spanId, typedOther.spanId);
+            lastComparison = TBaseHelper.compareTo(this.spanId, other.spanId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetSpanName()).compareTo(typedOther.isSetSpanName());
+        lastComparison = Boolean.valueOf(this.isSetSpanName()).compareTo(other.isSetSpanName());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetSpanName()) {
-            lastComparison = TBaseHelper.compareTo(this.spanName, typedOther.spanName);
+            lastComparison = TBaseHelper.compareTo(this.spanName, other.spanName);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetLocalAppKey()).compareTo(typedOther.isSetLocalAppKey());
+        lastComparison = Boolean.valueOf(this.isSetLocalAppKey()).compareTo(other.isSetLocalAppKey());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetLocalAppKey()) {
-            lastComparison = TBaseHelper.compareTo(this.localAppKey, typedOther.localAppKey);
+            lastComparison = TBaseHelper.compareTo(this.localAppKey, other.localAppKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetLocalHost()).compareTo(typedOther.isSetLocalHost());
+        lastComparison = Boolean.valueOf(this.isSetLocalHost()).compareTo(other.isSetLocalHost());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetLocalHost()) {
-            lastComparison = TBaseHelper.compareTo(this.localHost, typedOther.localHost);
+            lastComparison = TBaseHelper.compareTo(this.localHost, other.localHost);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetLocalPort()).compareTo(typedOther.isSetLocalPort());
+        lastComparison = Boolean.valueOf(this.isSetLocalPort()).compareTo(other.isSetLocalPort());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetLocalPort()) {
-            lastComparison = TBaseHelper.compareTo(this.localPort, typedOther.localPort);
+            lastComparison = TBaseHelper.compareTo(this.localPort, other.localPort);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetRemoteAppKey()).compareTo(typedOther.isSetRemoteAppKey());
+        lastComparison = Boolean.valueOf(this.isSetRemoteAppKey()).compareTo(other.isSetRemoteAppKey());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetRemoteAppKey()) {
-            lastComparison = TBaseHelper.compareTo(this.remoteAppKey, typedOther.remoteAppKey);
+            lastComparison = TBaseHelper.compareTo(this.remoteAppKey, other.remoteAppKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetRemoteHost()).compareTo(typedOther.isSetRemoteHost());
+        lastComparison = Boolean.valueOf(this.isSetRemoteHost()).compareTo(other.isSetRemoteHost());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetRemoteHost()) {
-            lastComparison = TBaseHelper.compareTo(this.remoteHost, typedOther.remoteHost);
+            lastComparison = TBaseHelper.compareTo(this.remoteHost, other.remoteHost);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetRemotePort()).compareTo(typedOther.isSetRemotePort());
+        lastComparison = Boolean.valueOf(this.isSetRemotePort()).compareTo(other.isSetRemotePort());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetRemotePort()) {
-            lastComparison = TBaseHelper.compareTo(this.remotePort, typedOther.remotePort);
+            lastComparison = TBaseHelper.compareTo(this.remotePort, other.remotePort);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetStart()).compareTo(typedOther.isSetStart());
+        lastComparison = Boolean.valueOf(this.isSetStart()).compareTo(other.isSetStart());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetStart()) {
-            lastComparison = TBaseHelper.compareTo(this.start, typedOther.start);
+            lastComparison = TBaseHelper.compareTo(this.start, other.start);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetCost()).compareTo(typedOther.isSetCost());
+        lastComparison = Boolean.valueOf(this.isSetCost()).compareTo(other.isSetCost());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetCost()) {
-            lastComparison = TBaseHelper.compareTo(this.cost, typedOther.cost);
+            lastComparison = TBaseHelper.compareTo(this.cost, other.cost);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetType()).compareTo(typedOther.isSetType());
+        lastComparison = Boolean.valueOf(this.isSetType()).compareTo(other.isSetType());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetType()) {
-            lastComparison = TBaseHelper.compareTo(this.type, typedOther.type);
+            lastComparison = TBaseHelper.compareTo(this.type, other.type);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetStatus()).compareTo(typedOther.isSetStatus());
+        lastComparison = Boolean.valueOf(this.isSetStatus()).compareTo(other.isSetStatus());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetStatus()) {
-            lastComparison = TBaseHelper.compareTo(this.status, typedOther.status);
+            lastComparison = TBaseHelper.compareTo(this.status, other.status);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetCount()).compareTo(typedOther.isSetCount());
+        lastComparison = Boolean.valueOf(this.isSetCount()).compareTo(other.isSetCount());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetCount()) {
-            lastComparison = TBaseHelper.compareTo(this.count, typedOther.count);
+            lastComparison = TBaseHelper.compareTo(this.count, other.count);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetDebug()).compareTo(typedOther.isSetDebug());
+        lastComparison = Boolean.valueOf(this.isSetDebug()).compareTo(other.isSetDebug());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetDebug()) {
-            lastComparison = TBaseHelper.compareTo(this.debug, typedOther.debug);
+            lastComparison = TBaseHelper.compareTo(this.debug, other.debug);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = Boolean.valueOf(this.isSetExtend()).compareTo(typedOther.isSetExtend());
+        lastComparison = Boolean.valueOf(this.isSetExtend()).compareTo(other.isSetExtend());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetExtend()) {
-            lastComparison = TBaseHelper.compareTo(this.extend, typedOther.extend);
+            lastComparison = TBaseHelper.compareTo(this.extend, other.extend);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1645,7 +1644,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
         // Every field has the Thrift default requirement level, neither required nor
         // optional. The value types repeat the wire types in the field descriptors and must stay
         // in step with them.
-        final Map<_Fields, FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        final Map<_Fields, FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
         tmpMap.put(TraceLog._Fields.TRACE_ID, new FieldMetaData("traceId", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
         tmpMap.put(TraceLog._Fields.SPAN_ID, new FieldMetaData("spanId", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
         tmpMap.put(TraceLog._Fields.SPAN_NAME, new FieldMetaData("spanName", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
@@ -1789,7 +1788,7 @@ public class TraceLog implements TBase<TraceLog, TraceLog._Fields>, Serializable
         static {
             // Enum constants are constructed before this static block runs, so every one of them
             // is present when the name map is built.
-            byName = new HashMap();
+            byName = new HashMap<>();
             for (final _Fields field : EnumSet.allOf(_Fields.class)) {
                 _Fields.byName.put(field.getFieldName(), field);
             }
