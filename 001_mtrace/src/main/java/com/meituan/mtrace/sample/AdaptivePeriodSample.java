@@ -46,7 +46,7 @@ public class AdaptivePeriodSample extends FixedPeriodSample {
             int newDynamicPeriodMills = dynamicPeriodMills;
             // Exactly 1000 leaves the period unchanged. For example, 1500 in the last minute moves
             // 10000 to 11000, and 400 moves 11000 back to 10000.
-            if (count > 1000 && newDynamicPeriodMills < 20000) {
+            if (count > 1000 && newDynamicPeriodMills < maxPeriodMills) {
                 newDynamicPeriodMills += 1000;
             } else if (count < 1000 && newDynamicPeriodMills > minPeriodMills) {
                 newDynamicPeriodMills -= 1000;
