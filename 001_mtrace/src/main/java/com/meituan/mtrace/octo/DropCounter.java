@@ -101,12 +101,12 @@ public class DropCounter {
                     if (request == null) {
                         continue;
                     }
-                    Long second = request.getStart() / 1000;
+                    long second = request.getStart() / 1000;
 
                     // The first request of a new second flushes older windows before it is
                     // counted, so it falls into the new window. With current 100 and a request at
                     // 101500 ms, second is 101 and keys started before 101000 are reported.
-                    if (second.longValue() != current && counters.size() > 0) {
+                    if (second != current && counters.size() > 0) {
                         if (LOG.isDebugEnabled())
                             LOG.debug("before clean " + current + " " + second + " " + counters.size() + " " + requests.size());
                         cleanBefore(second);
@@ -130,7 +130,7 @@ public class DropCounter {
         }
 
         // reports counters started before the given second, then resets them to that second
-        private void cleanBefore(Long second) {
+        private void cleanBefore(long second) {
             LinkedList<DropRequest> dropList = new LinkedList<DropRequest>();
 
             for (Map.Entry<DropRequestKey, AtomicLong> entry : counters.entrySet()) {
@@ -140,7 +140,7 @@ public class DropCounter {
                     continue;
                 }
 
-                Long time = request.getStart();
+                long time = request.getStart();
                 if (time < second * 1000) {
                     DropRequest dropRequest = new DropRequest();
                     dropRequest.setAppkey(request.getAppkey());
